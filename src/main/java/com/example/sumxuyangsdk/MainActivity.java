@@ -49,6 +49,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.xuyang.sdk.utils.toast.ToastUtil;
 
 import java.lang.reflect.Method;
 
