@@ -48,14 +48,23 @@ public class _65SDK {
 	 * 读配置，再按配置里的类名创建用户插件和支付插件；读不到配置时报告初始化失败（2）
 	 */
 	public void init(Activity activity) {
-		this.context = activity;
+		SDKParams params;
 		try {
-			sdkParams = new SDKParams(loadProperties(activity, CONFIG_FILE));
+			params = new SDKParams(loadProperties(activity, CONFIG_FILE));
 		} catch (IOException e) {
 			e.printStackTrace();
 			onInitResult(2, "init fail: " + CONFIG_FILE + " not found");
 			return;
 		}
+		init(activity, params);
+	}
+
+	/**
+	 * 用给定的配置初始化（init(Activity) 用assets里的配置调用它）
+	 */
+	public void init(Activity activity, SDKParams params) {
+		this.context = activity;
+		sdkParams = params;
 		try {
 			cpxySdkParams = new SDKParams(loadProperties(activity, CPXY_CONFIG_FILE));
 		} catch (IOException e) {
