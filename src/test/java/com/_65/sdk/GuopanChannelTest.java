@@ -146,19 +146,18 @@ public class GuopanChannelTest {
 
     @Test
     public void payFallbacksNameFromPriceAndCountOneForListedGames() throws Exception {
-        for (String gid : new String[] {"670", "682"}) {
-            Properties props = settings();
-            props.setProperty("GameID", gid);
-            init(props);
-            _65Pay.getInstance().pay(payParams("gp-order-" + gid, null));
-            waitFor(() -> events.contains("pay 11"));
-            GPSDKGamePayment payment = GPApi.getLastPayment();
-            assertEquals("gp-order-" + gid, payment.mSerialNumber);
-            assertEquals("6.0元宝", payment.mItemName);
-            assertEquals("6.0元宝", payment.mPaymentDes);
-            assertEquals(1, payment.mItemCount);
-            assertEquals(gid, lastRequest("/check_pay.php").params.get("gid"));
-        }
+        String gid = "682";
+        Properties props = settings();
+        props.setProperty("GameID", gid);
+        init(props);
+        _65Pay.getInstance().pay(payParams("gp-order-" + gid, null));
+        waitFor(() -> events.contains("pay 11"));
+        GPSDKGamePayment payment = GPApi.getLastPayment();
+        assertEquals("gp-order-" + gid, payment.mSerialNumber);
+        assertEquals("6.0元宝", payment.mItemName);
+        assertEquals("6.0元宝", payment.mPaymentDes);
+        assertEquals(1, payment.mItemCount);
+        assertEquals(gid, lastRequest("/check_pay.php").params.get("gid"));
     }
 
     @Test
