@@ -35,6 +35,7 @@ public class XYUser extends _65UserAdapter{
 
 	@Override
 	public void hideSdkFloatWindow() {
+		XYSdk.getInstance().hideSdkFloatWindow();
 		super.hideSdkFloatWindow();
 	}
 
