@@ -9,7 +9,7 @@ public class UserExtraData {
 	private String roleID;
 	private String roleName;
 	private String roleLevel;
-	private String rolePartyName;
+	private String rolePartyName = "";//游戏不传帮派时为空串
 	private long createRoleTime;
 	private int serverID;
 	private String serverIDStr;

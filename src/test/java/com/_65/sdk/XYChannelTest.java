@@ -231,8 +231,8 @@ public class XYChannelTest {
 
     @Test // jobs 8 and 9
     public void roleReportReachesTheServerAndPayFallsBackOnIt() throws Exception {
-        // Mixed status on, but no cpxy settings ship (getcpxySDKParams() is null): the role is posted once.
-        // The activation is refused so the shared adapter's activation counter does not move on to cpxy.
+        // Mixed status on: the role is posted again with the cpxy settings. The activation is refused
+        // so the shared adapter's activation counter does not move on to cpxy.
         replies.put("active.php", "{\"code\":1}");
         initWith("isMaxtureJfStatus", "true", "activeUrl", "OWN/sdk/active.php");
         assertEquals("login 4", login());
@@ -241,7 +241,6 @@ public class XYChannelTest {
         role.setRoleID("r9");
         role.setRoleName("张三 1");
         role.setRoleLevel("12");
-        role.setRolePartyName("帮"); // left null, it would end roleData before the server fields
         role.setServerIDStr("s3"); // numeric id 0: the text id is sent
         role.setServerName("一服");
         _65User.getInstance().submitExtraData(role);
@@ -252,8 +251,8 @@ public class XYChannelTest {
                 pick(f, "action", "s_uid", "cid", "gid", "aid", "cps_id", "ctype", "type", "channel_result"));
         assertEquals(List.of("%E5%BC%A0%E4%B8%89+1", "r9", "12", "s3", "%E4%B8%80%E6%9C%8D"),
                 pick(new JSONObject(f.get("roleData")), "roleName", "roleId", "roleLevel", "serverID", "serverName"));
-        settle();
-        assertEquals(1, gs("/role.php").size());
+        waitFor(() -> !gs("/cpxy/role.php").isEmpty());
+        assertEquals(List.of("11", "101", "0", "cpxy", f.get("roleData")), pick(gs("/cpxy/role.php").get(0), "cid", "gid", "aid", "ctype", "roleData"));
 
         PayParams pay = new PayParams(); // no role id, role or server name: taken from the role above
         pay.setPrice(6);
