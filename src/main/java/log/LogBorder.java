@@ -1,6 +1,5 @@
 package log;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 /**
@@ -23,6 +22,6 @@ public class LogBorder {
      * Blank lines (empty or only white space) inside an XML body are skipped.
      */
     public static boolean isFiltered(String line) {
-        return TextUtils.isEmpty(line) || TextUtils.isEmpty(line.trim());
+        return line.trim().isEmpty();
     }
 }
