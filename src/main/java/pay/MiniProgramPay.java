@@ -71,9 +71,8 @@ public class MiniProgramPay {
         IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), income_appid);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = income_originId; // 填小程序原始id
-        // The token is added as a query string; with a null path the result starts with the text
-        // "null".
-        req.path = payInfo.getPath() + "?tokenId=" + tokenId;                  // 拉起小程序页面的带参路径
+        // The token is added as a query string; with no path it is the whole path.
+        req.path = (payInfo.getPath() == null ? "" : payInfo.getPath()) + "?tokenId=" + tokenId;                  // 拉起小程序页面的带参路径
         req.miniprogramType = payInfo.getProgramType();// 可选打开 开发版，体验版和正式版
         req.extData = payInfo.getExtraData();
         api.sendReq(req);

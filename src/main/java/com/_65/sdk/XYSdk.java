@@ -83,6 +83,8 @@ public class XYSdk extends _65SDKAdapter2 {
 
     private Boolean mIsShowSmallAccount;
 
+    private NoticeUserLogoutDialog useLogout;
+
     @SuppressLint("HandlerLeak")
     private final Handler mHandler = new Handler(Looper.getMainLooper()) {
 
@@ -109,10 +111,11 @@ public class XYSdk extends _65SDKAdapter2 {
                                     String allowlogin = data.optString("allow_login");
                                     // allow_login 为 0 时提示用户下线
                                     if (TextUtils.equals("0", allowlogin)) {
-                                        NoticeUserLogoutDialog useLogout = new NoticeUserLogoutDialog(mActivity);
-                                        // The dialog was just created, so it is not yet showing
-                                        // and this check always passes; each tick that gets
-                                        // allow_login "0" shows a new dialog.
+                                        // One dialog is kept for the activity, so a tick that gets
+                                        // allow_login "0" while it is showing adds no other.
+                                        if (useLogout == null || useLogout.getOwnerActivity() != mActivity) {
+                                            useLogout = new NoticeUserLogoutDialog(mActivity);
+                                        }
                                         if (!useLogout.isShowing()) {
                                             useLogout.show();
                                         }
@@ -374,9 +377,10 @@ public class XYSdk extends _65SDKAdapter2 {
                                 // A missing "age" defaults to 18, which takes the minor branch;
                                 // only an explicit 0 is treated as adult.
                                 int anInt = data.optInt("age", 18);
-                                // With age 0 the state reported is 47, and mAgeLevel keeps its
-                                // earlier value, which is 0 on first login.
+                                // With age 0 the state reported is 47, and mAgeLevel is 0, the
+                                // adult level.
                                 if (anInt == 0) {
+                                    mAgeLevel = 0;
                                     GameSDK.getInstance().onqueryAntiAddictionCallback(47, "已实名,已成年");
                                     sendLogin(userModel, newUser, jsonObj);
                                 } else {
@@ -483,8 +487,8 @@ public class XYSdk extends _65SDKAdapter2 {
     private void sendLogin(UserModel userModel, String newUser, JSONObject jsonObj) {
         try {
             // mIsShowSmallAccount is a Boolean filled only when "isShowSmallAccount" is present;
-            // if it is missing, unboxing here throws.
-            if (mIsShowSmallAccount) {
+            // if it is missing, small accounts are off.
+            if (Boolean.TRUE.equals(mIsShowSmallAccount)) {
                 // With small accounts on, the sub-account token and uid are sent; otherwise the
                 // main token and mCuid.
                 jsonObj.put("65_token", userModel.getSmallToken());
@@ -532,6 +536,8 @@ public class XYSdk extends _65SDKAdapter2 {
                 // with a default of 9.
                 if (anInt != 0) {
                     mAgeLevel = data.optInt("age_level", 9);
+                } else {
+                    mAgeLevel = 0;
                 }
             } else {
                 ToastUtil.showToast(mActivity, "查询实名认证失败" + msg);

@@ -54,7 +54,8 @@ public abstract class _65SDKAdapter2 implements ISDK2{
 	}
 	/**
 	 * Copies channel settings into static fields shared by every adapter, then starts activation
-	 * on a worker thread. It is re-entered with the cpxy params for a second activation.
+	 * on a worker thread. It is re-entered with the main params for a second activation, which the
+	 * counter points at the cpxy params.
 	 */
 	private void getChannelParams(final Activity activity, SDKParams params){
 		this.context = activity;
@@ -93,21 +94,22 @@ public abstract class _65SDKAdapter2 implements ISDK2{
 		ThreadUtil.INST.excute(new Runnable() {
 			@Override
 			public void run() {
-				// Counter 1 selects the main params, 2 the cpxy params; the loop ends once it
-				// reaches 3.
+				// Counter 1 selects the main params, 2 the cpxy params; each pass makes one
+				// activation.
 				while (isCheckActiveNumber<3){
-					// Looper.prepare throws if this thread already has a looper, so a second pass
-					// on the same thread fails here.
-					Looper.prepare();
+					// Looper.prepare throws if this thread already has a looper, as a pool thread
+					// reused after an earlier pass has.
+					if (Looper.myLooper() == null) {
+						Looper.prepare();
+					}
 					SDKParams sdkParams;
 					if(isCheckActiveNumber == 1){
 						sdkParams = _65SDK.getInstance().getSDKParams();
 					}else{
 						sdkParams = _65SDK.getInstance().getcpxySDKParams();
 					}
-					// activeUrl is static, so a nested call with cpxy params replaces it before
-					// this request is sent.
-					String activeInfo = _65HttpUtils.httpPost(activeUrl,
+					// Each pass posts to the activeUrl of the params it selected.
+					String activeInfo = _65HttpUtils.httpPost(sdkParams.getString("activeUrl"),
 							ParamsUtil.activeMap(_65SDKAdapter2.aid,sdkParams));
 					if (!TextUtils.isEmpty(activeInfo)) {
 						// 解析
@@ -123,23 +125,24 @@ public abstract class _65SDKAdapter2 implements ISDK2{
 								}
 							}
 							// Only a successful activation with the mixed status on moves on to
-							// the cpxy activation; otherwise the counter stays and the thread
-							// stays in Looper.loop.
+							// the cpxy activation; otherwise the counter stays.
 							if (code == 0 && _65SDK.getInstance().getIsMaxtureJfStatus()) {
 								isCheckActiveNumber++;//累加计数
 								//再次请求
 								SDKParams cpxysdkParams = _65SDK.getInstance().getcpxySDKParams();
 								if(cpxysdkParams != null) {
-									getChannelParams(activity, _65SDK.getInstance().getcpxySDKParams());
+									getChannelParams(activity, _65SDK.getInstance().getSDKParams());
 								}
 							}
 						}catch (Exception e){
 							e.printStackTrace();
 						}
 					}
-					// loop() blocks until the looper quits, so the while condition is only checked
-					// again after that.
+					// loop() blocks until the looper quits; quitting first lets it return, so the
+					// pass ends and the pool thread is released.
+					Looper.myLooper().quitSafely();
 					Looper.loop();
+					break;
 				}
 			}
 		});

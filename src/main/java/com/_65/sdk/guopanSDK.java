@@ -84,8 +84,9 @@ public class guopanSDK extends _65SDKAdapter2 {
 	@Override
 	protected void initSDK(Activity activity) {
 		this.activity = activity;
-		// mGpApi is only set when this callback runs, so until then login is blocked by isSucess,
-		// but logout, exit, onAntiAddiction and submitExtraData call mGpApi directly.
+		// mGpApi is only set when this callback runs, so until then login is blocked by isSucess
+		// and exit does nothing, but logout, onAntiAddiction and submitExtraData call mGpApi
+		// directly.
 		GPApiFactory.getGPApiForMarshmellow(activity, new Callback() {
 			@Override
 			public void onCallBack(IGPApi gpapi) {
@@ -291,7 +292,7 @@ public class guopanSDK extends _65SDKAdapter2 {
 			payParam.mPlayerId = roleId;
 		}
 
-		int r = new Random().nextInt(27);
+		int r = new Random().nextInt(26);
 		String c = String.valueOf((char)(r+'a'));
 		if (TextUtils.isEmpty(roleName)) {
 			payParam.mPlayerNickName = "player" + c;
@@ -365,8 +366,8 @@ public class guopanSDK extends _65SDKAdapter2 {
 					JSONObject json = new JSONObject(content);
 					String code = json.optString("code");
 					// The purchase opens only when the server answers code "0". Any other code
-					// shows a toast instead. Unparseable content is caught and logged. In both
-					// cases onPayResult is never called.
+					// shows a toast instead, and onPayResult is not called. Unparseable content
+					// is caught and logged, and reported as a failed payment (11).
 					if ("0".equals(code)) {
 						mGpApi.buy(payParam, mPayObsv);
 					}else{
@@ -375,9 +376,10 @@ public class guopanSDK extends _65SDKAdapter2 {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					_65SDK.getInstance().onPayResult(11, "支付失败" + e);
 				}
 			}
-		}, param, hostUrl + "/check_pay.php");
+		}, param, hostUrl + "check_pay.php");
 		signReqTask.execute();
 	}
 
@@ -427,7 +429,10 @@ public class guopanSDK extends _65SDKAdapter2 {
 
 	@Override
 	public void exit() {
-		mGpApi.exit(mExitObsv);
+		// Before the API factory's callback there is no API to ask yet.
+		if (mGpApi != null) {
+			mGpApi.exit(mExitObsv);
+		}
 	}
 
 	private IGPPayObsv mPayObsv = new IGPPayObsv(){
@@ -594,12 +599,12 @@ public class guopanSDK extends _65SDKAdapter2 {
 		public void onExitFinish(GPExitResult result) {
 			switch(result.mResultCode)
 			{
-				// Code 1 finishes the activity and kills the process. Code 6 means the exit dialog
-				// could not be shown. Other codes are ignored.
+				// Code 1 finishes the activity, reports the exit and kills the process. Code 6
+				// means the exit dialog could not be shown. Other codes are ignored.
 				case 1:
 					context.finish();
-					android.os.Process.killProcess(android.os.Process.myPid());
 					_65SDK.getInstance().onExit(34, "exit sucess");
+					android.os.Process.killProcess(android.os.Process.myPid());
 					break;
 				case 6:
 					Toast.makeText(activity, "调用退出框失败", Toast.LENGTH_SHORT).show();

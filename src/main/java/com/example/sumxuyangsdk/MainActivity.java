@@ -146,13 +146,13 @@ public class MainActivity extends Activity {
                         String appProject = jsonObject.getString("app_project");
                         String url;
                         if("xy".equals(appProject)){
-                            url = "http://login-a.example/xyoffical-android/login";
+                            url = "https://login-a.example/xyoffical-android/login";
                         }else if("jf".equals(appProject)){
-                            url = "http://login-b.example/xyoffical-android/login";
+                            url = "https://login-b.example/xyoffical-android/login";
                         }else{
                             url = "https://login-c.example/xyoffical-android/login";
                         }
-                        url += "?s_uid=" + s_uid + "&c_uid=" + c_uid + "&s_token=" + s_token + "&gid=" + _65SDK.getInstance().getGameID() + "&ctype=" + appchannel;
+                        url += "?s_uid=" + Uri.encode(s_uid) + "&c_uid=" + Uri.encode(c_uid) + "&s_token=" + Uri.encode(s_token) + "&gid=" + _65SDK.getInstance().getGameID() + "&ctype=" + Uri.encode(appchannel);
                         loadUrl(MainActivity.this,url);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -336,11 +336,11 @@ public class MainActivity extends Activity {
         mWebView.setVerticalScrollBarEnabled(false); //垂直不显示小方块
         //cookie
         CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
-        // 0：始终允许混合内容
+        // 1：不允许混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(1);
         } else {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(1);
         }
         // 开启WebView调试
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -406,7 +406,12 @@ public class MainActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e(TAG, "shouldOverrideUrlLoading url=" + url);
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    view.loadUrl(url);
+                    //只有游戏页面的域名在本页打开(可调用control)，其他网页用系统浏览器打开
+                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                     return true;
                 } else {
                     return false;
@@ -501,7 +506,12 @@ public class MainActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e(TAG,"shouldOverrideUrlLoading url="+url);
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    view.loadUrl(url);
+                    //只有游戏页面的域名在本页打开(可调用control)，其他网页用系统浏览器打开
+                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                     return true;
                 } else {
                     return false;
@@ -614,7 +624,12 @@ public class MainActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e(TAG, "shouldOverrideUrlLoading url=" + url);
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    view.loadUrl(url);
+                    //只有游戏页面的域名在本页打开(可调用control)，其他网页用系统浏览器打开
+                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                     return true;
                 } else {
                     return false;
@@ -687,6 +702,14 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        //注销倒计时，释放WebView
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = null;
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
         super.onDestroy();
     }
 

@@ -121,6 +121,20 @@ public class GuopanChannelTest {
     }
 
     @Test
+    public void mixedStatusActivatesCpxyAndKeepsTheMainSettings() throws Exception {
+        Properties props = settings();
+        props.setProperty("isMaxtureJfStatus", "true");
+        init(props);
+        waitFor(() -> lastRequest("/cpxy/active.php") != null);
+        assertEquals("101", lastRequest("/cpxy/active.php").params.get("gid"));
+        GPApi.setAccount("gp-uin-5", "gp-token-5");
+        _65User.getInstance().login();
+        waitFor(() -> events.contains("login 4"));
+        assertEquals("gp-uin-5", new JSONObject(lastRequest("/sdk/login.php").params.get("jsondata")).getString("loginUin"));
+        assertNull(lastRequest("/cpxy/login.php"));
+    }
+
+    @Test
     public void loginWithoutAccountReportsFive() {
         _65User.getInstance().login();
         assertEquals(List.of("init 1", "login 5"), events);

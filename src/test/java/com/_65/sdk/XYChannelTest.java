@@ -92,7 +92,10 @@ public class XYChannelTest {
     private void initWith(String... keyValues) throws Exception {
         Properties p = new Properties();
         p.load(new InputStreamReader(activity.getAssets().open("_65_config.properties"), UTF_8));
-        for (int i = 0; i < keyValues.length; i += 2) p.setProperty(keyValues[i], keyValues[i + 1].replace("OWN/", ownUrl));
+        for (int i = 0; i < keyValues.length; i += 2) {
+            if (keyValues[i + 1] == null) p.remove(keyValues[i]);
+            else p.setProperty(keyValues[i], keyValues[i + 1].replace("OWN/", ownUrl));
+        }
         _65SDK.getInstance().init(activity, new SDKParams(p));
     }
 
@@ -156,6 +159,9 @@ public class XYChannelTest {
         assertEquals(List.of("init 1"), calls);
         waitFor(() -> !gs("/active.php").isEmpty());
         assertEquals(List.of("100", "10", "1000", "xy", "1.0.0"), pick(gs("/active.php").get(0), "gid", "cid", "aid", "ctype", "cver"));
+        // the activation thread ends after its pass
+        waitFor(() -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(t -> Arrays.stream(t).anyMatch(e -> e.getClassName().startsWith(_65SDKAdapter2.class.getName()))));
         calls.clear();
         initWith("logic_channel", "&20"); // no aid: the XY centre refuses (14)
         assertEquals(List.of("init 2"), calls);
@@ -176,6 +182,16 @@ public class XYChannelTest {
         assertEquals(List.of("adLogin:" + data.get("s_uid")), ads());
     }
 
+    @Test // job 6: settings without the small-account flag send the main account
+    public void loginWithoutSmallAccountFlagSendsTheMainAccount() throws Exception {
+        java.lang.reflect.Field instance = XYSdk.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null); // a new adapter, as in a new process
+        initWith("isShowSmallAccount", null);
+        assertEquals("login 4", login());
+        assertEquals(List.of("tk1", "xy_u1"), pick(new JSONObject(gs("/login.php").get(0).get("jsondata")), "65_token", "65_uid"));
+    }
+
     @Test // job 6, failures
     public void noAccountOrARefusedLoginReportsFive() throws Exception {
         initWith("loginUrl", "OWN/login.php", "isShowSmallAccount", "true");
@@ -194,10 +210,10 @@ public class XYChannelTest {
         replies.put("game_limit_time", "{\"code\":\"0\",\"data\":{\"allow_login\":\"1\"}}");
         _65SDK.getInstance().init(activity);
         GameSDK.getInstance().setRealInfoCode(1);
-        String[][] rows = { // certification data, result, ageLevel sent (47 keeps the earlier one)
-                {"{\"age\":0}", "anti 47", null},
-                {"{\"age\":18,\"age_level\":0}", "anti 40", "0"},
+        String[][] rows = { // certification data, result, ageLevel sent
                 {"{\"age\":15,\"age_level\":2}", "anti 41", "2"},
+                {"{\"age\":0}", "anti 47", "0"},
+                {"{\"age\":18,\"age_level\":0}", "anti 40", "0"},
         };
         for (String[] row : rows) {
             replies.put("certification", "{\"code\":\"0\",\"data\":" + row[0] + "}");
@@ -206,7 +222,7 @@ public class XYChannelTest {
             assertEquals(List.of(row[1], "login 4"), calls);
             JSONObject json = new JSONObject(gs("/login.php").get(sent).get("jsondata"));
             assertEquals(1, json.get("isRealName"));
-            if (row[2] != null) assertEquals(row[2], json.getString("ageLevel"));
+            assertEquals(row[2], json.getString("ageLevel"));
         }
         assertEquals("xy_u1", own("certification").get(0).get("cuid"));
         calls.clear();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -114,7 +115,7 @@ public class MainActivityTest {
     // job 19
     @Test
     public void gameUrlFollowsAppProject() {
-        String[][] cases = {{"xy", "http://login-a.example"}, {"jf", "http://login-b.example"}, {"other", "https://login-c.example"}};
+        String[][] cases = {{"xy", "https://login-a.example"}, {"jf", "https://login-b.example"}, {"other", "https://login-c.example"}};
         for (String[] c : cases) {
             String url = launch(c[0]).getLastLoadedUrl();
             _65SDK sdk = _65SDK.getInstance();
@@ -122,6 +123,23 @@ public class MainActivityTest {
                     + "[0-9a-f]{32}" + Pattern.quote("&gid=100&ctype=xy");
             assertTrue(url, url.matches(expected));
         }
+        WebView x5 = (WebView) ((ViewGroup) activity.findViewById(id("relative_layout", "id"))).getChildAt(0);
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, x5.getSettings().getMixedContentMode());
+    }
+
+    // job 19: only the game's host loads beside the "control" bridge
+    @Test
+    public void linksToOtherSitesOpenInTheBrowser() {
+        ShadowWebView web = launch("xy");
+        String game = web.getLastLoadedUrl();
+        android.webkit.WebView view = (android.webkit.WebView) ((WebView) ((ViewGroup) activity.findViewById(id("relative_layout", "id"))).getChildAt(0)).getView();
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/page"));
+        assertEquals(game, web.getLastLoadedUrl());
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example/page", browser.getDataString());
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "https://login-a.example/game/2"));
+        assertEquals("https://login-a.example/game/2", web.getLastLoadedUrl());
     }
 
     // job 20
