@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GameServer;
 
-/** Job 17: the Guopan channel through _65SDK, with the Guopan plugins named in the test's settings. */
+/** The Guopan channel through _65SDK, with the Guopan plugins named in the test's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class GuopanChannelTest {
     private final List<String> events = new ArrayList<>();

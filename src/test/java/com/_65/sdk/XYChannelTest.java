@@ -33,7 +33,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 import server.GameServer;
 
-/** Jobs 5-16: the XY channel as a game drives it (_65SDK, plugin._65User / _65Pay, its listener). */
+/** The XY channel as a game drives it (_65SDK, plugin._65User / _65Pay, its listener). */
 @RunWith(RobolectricTestRunner.class)
 public class XYChannelTest {
     private static final String XY_SERVER = HttpUtil.serverUrl;
@@ -153,7 +153,7 @@ public class XYChannelTest {
         return calls.get(calls.size() - 1);
     }
 
-    @Test // job 5
+    @Test
     public void initReportsOneAndActivatesOrTwoWithoutAid() throws Exception {
         _65SDK.getInstance().init(activity);
         assertEquals(List.of("init 1"), calls);
@@ -167,7 +167,7 @@ public class XYChannelTest {
         assertEquals(List.of("init 2"), calls);
     }
 
-    @Test // job 6, real-name code 0
+    @Test // real-name code 0
     public void loginSendsTheAccountAndReportsTheFiveFields() throws Exception {
         _65SDK.getInstance().init(activity);
         assertEquals("login 4", login());
@@ -182,7 +182,7 @@ public class XYChannelTest {
         assertEquals(List.of("adLogin:" + data.get("s_uid")), ads());
     }
 
-    @Test // job 6: settings without the small-account flag send the main account
+    @Test // settings without the small-account flag send the main account
     public void loginWithoutSmallAccountFlagSendsTheMainAccount() throws Exception {
         java.lang.reflect.Field instance = XYSdk.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -192,7 +192,7 @@ public class XYChannelTest {
         assertEquals(List.of("tk1", "xy_u1"), pick(new JSONObject(gs("/login.php").get(0).get("jsondata")), "65_token", "65_uid"));
     }
 
-    @Test // job 6, failures
+    @Test
     public void noAccountOrARefusedLoginReportsFive() throws Exception {
         initWith("loginUrl", "OWN/login.php", "isShowSmallAccount", "true");
         account(null, null, null);
@@ -204,7 +204,7 @@ public class XYChannelTest {
         assertEquals(List.of("small_9", "stk"), pick(new JSONObject(own("login.php").get(0).get("jsondata")), "65_uid", "65_token"));
     }
 
-    @Test // jobs 6 and 13: real-name code 1 asks the XY server first
+    @Test // real-name code 1 asks the XY server first
     public void certificationReportsAntiAddictionThenLogsIn() throws Exception {
         HttpUtil.serverUrl = ownUrl + "xy/";
         replies.put("game_limit_time", "{\"code\":\"0\",\"data\":{\"allow_login\":\"1\"}}");
@@ -232,7 +232,7 @@ public class XYChannelTest {
         assertEquals(List.of(), calls);
     }
 
-    @Test // job 7
+    @Test
     public void limitCheckAfterLoginShowsTheLogoutNotice() throws Exception {
         HttpUtil.serverUrl = ownUrl + "xy/";
         replies.put("certification", "{\"code\":\"0\",\"data\":{\"age\":16,\"age_level\":3}}");
@@ -245,7 +245,7 @@ public class XYChannelTest {
         assertEquals(List.of("1000", "xy_u1", "3", "180"), pick(own("game_limit_time").get(0), "aid", "cuid", "age_level", "time"));
     }
 
-    @Test // jobs 8 and 9
+    @Test
     public void roleReportReachesTheServerAndPayFallsBackOnIt() throws Exception {
         // Mixed status on: the role is posted again with the cpxy settings. The activation is refused
         // so the shared adapter's activation counter does not move on to cpxy.
@@ -282,7 +282,7 @@ public class XYChannelTest {
         assertEquals("adClickPay", ads().get(ads().size() - 1));
     }
 
-    @Test // job 10
+    @Test
     public void paidOrderIsReportedOnceAndPendingOrderIsQueriedAgain() throws Exception {
         initWith("activeUrl", "OWN/sdk/active.php");
         ISdkListener xy = GameSDK.getInstance().getSDKListener();
@@ -309,7 +309,7 @@ public class XYChannelTest {
         assertEquals(List.of("adPayComplete:P1=6", "adPayComplete:W1=6"), ads());
     }
 
-    @Test // jobs 11, 12, 13
+    @Test
     public void logoutSwitchAndAntiAddictionReportTheirCodes() throws Exception {
         _65SDK.getInstance().init(activity);
         calls.clear();
@@ -323,7 +323,7 @@ public class XYChannelTest {
         assertEquals(List.of("logout 8", "switch 35", "anti 40", "logout 8", "switch 35"), calls);
     }
 
-    @Test // job 14 (Robolectric's Process.killProcess only records the pid)
+    @Test // Robolectric's Process.killProcess only records the pid
     public void exitDialogCancelKeepsTheGameAndOkEndsIt() throws Exception {
         _65SDK.getInstance().init(activity);
         _65User.getInstance().exit();
@@ -340,7 +340,7 @@ public class XYChannelTest {
         assertEquals(List.of("init 1"), calls); // the channel's own dialog: no onExit
     }
 
-    @Test // jobs 15 and 16
+    @Test
     public void floatWindowAndLifecycleReachTheXyCentre() throws Exception {
         _65SDK.getInstance().init(activity);
         _65User.getInstance().showSdkFloatWindow();

@@ -85,7 +85,6 @@ public class MainActivityTest {
         return (int) server.getRequests().stream().filter(r -> r.path.endsWith(path)).count();
     }
 
-    // job 18
     @Test
     public void launchShowsLoadingThenLogsInAfterTwoSeconds() {
         int logins = count("/sdk/login.php"), actives = count("/sdk/active.php");
@@ -112,7 +111,6 @@ public class MainActivityTest {
         assertEquals("初始化失败，请再次连接游戏", ShadowToast.getTextOfLatestToast());
     }
 
-    // job 19
     @Test
     public void gameUrlFollowsAppProject() {
         String[][] cases = {{"xy", "https://login-a.example"}, {"jf", "https://login-b.example"}, {"other", "https://login-c.example"}};
@@ -127,7 +125,7 @@ public class MainActivityTest {
         assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, x5.getSettings().getMixedContentMode());
     }
 
-    // job 19: only the game's host loads beside the "control" bridge
+    // only the game's host loads beside the "control" bridge
     @Test
     public void linksToOtherSitesOpenInTheBrowser() {
         ShadowWebView web = launch("xy");
@@ -142,7 +140,6 @@ public class MainActivityTest {
         assertEquals("https://login-a.example/game/2", web.getLastLoadedUrl());
     }
 
-    // job 20
     @Test
     public void pageMessagesReachRoleReportAndPay() {
         MainActivity.RedJavascriptInterface control = (MainActivity.RedJavascriptInterface) launch("xy").getJavascriptInterface("control");
@@ -162,7 +159,6 @@ public class MainActivityTest {
                 + pay.getServerName() + " " + pay.getRoleId() + " " + pay.getRoleName() + " " + pay.getProductName() + " " + pay.getProductDesc());
     }
 
-    // job 21
     @Test
     public void backShowsChannelExitAndOnExit42TheGamesDialog() {
         launch("xy");
@@ -180,7 +176,6 @@ public class MainActivityTest {
         assertFalse(game.isShowing());
     }
 
-    // job 22
     @Test
     public void switchAccountLogsInAgainAndPayResultToasts() {
         launch("xy");
