@@ -35,7 +35,7 @@ public final class ToastRunnable implements Runnable {
         Toaster.getToast().setDuration(Toast.LENGTH_SHORT);
         Toaster.getToast().setView(toast_view);
         int messageTextId = context.getResources().getIdentifier("sumpay_toast_text", "id", context.getPackageName());
-        TextView tv_message = (TextView) Toaster.getToast().getView().findViewById(messageTextId);
+        TextView tv_message = Toaster.getToast().getView().findViewById(messageTextId);
         tv_message.setText(message);
         Toaster.getToast().show();
     }

@@ -34,12 +34,12 @@ public class Toaster {
     }
 
     /**
-     * @param resId    显示内容
+     * @param text     显示内容
      * @param duration 未使用，时长固定为短时
      */
-    public static void show(Context context, CharSequence resId, int duration) {
+    public static void show(Context context, CharSequence text, int duration) {
         // Empty text or a null context returns quietly without showing anything.
-        if (TextUtils.isEmpty(resId)) return;
+        if (TextUtils.isEmpty(text)) return;
         if (context == null) return;
         // Builds the toast right away only on the main thread; otherwise the work goes to the UI
         // thread through the Activity or a main-looper Handler.
@@ -57,14 +57,14 @@ public class Toaster {
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(toast_view);
             int messageTextId = context.getResources().getIdentifier("sumpay_toast_text", "id", context.getPackageName());
-            TextView tv_message = (TextView) toast.getView().findViewById(messageTextId);
-            tv_message.setText(resId);
+            TextView tv_message = toast.getView().findViewById(messageTextId);
+            tv_message.setText(text);
             toast.show();
         } else if (context instanceof Activity) {
-            ((Activity) context).runOnUiThread(new ToastRunnable(context, resId));
+            ((Activity) context).runOnUiThread(new ToastRunnable(context, text));
         } else {
             // 非 Activity 的 context 通过主线程 Handler 显示
-            new Handler(Looper.getMainLooper()).post(new ToastRunnable(context, resId));
+            new Handler(Looper.getMainLooper()).post(new ToastRunnable(context, text));
         }
     }
 }

@@ -6,6 +6,7 @@ import common.Strings;
 import common.Toaster;
 
 import cn.velrivik.sdkpay.bean.ReqPayInfo;
+import cn.velrivik.sdkpay.common.SumpayConstant;
 
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -42,8 +43,8 @@ public class MiniProgramPay {
     public void pay(ReqPayInfo payInfo) {
         SdkLog.print("sumpay sdk start pay!");
         int payType = payInfo.getPayType();
-        // Only payType 1 is handled; any other value ends the call with a toast.
-        if (payType != 1) {
+        // Only payType 1 (WeChat mini program) is handled; any other value ends the call with a toast.
+        if (payType != SumpayConstant.TYPE_WECHAT_MINIPROGRAM) {
             Toaster.show(AppContext.getContext(), "不支持的支付类型");
             return;
         }
