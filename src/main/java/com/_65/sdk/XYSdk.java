@@ -266,7 +266,7 @@ public class XYSdk extends _65SDKAdapter2 {
         Window window = dlg.getWindow();
         window.setContentView(ResourceUtil.getLayoutId(mActivity, "xy_exitg_ame_dialog"));
 
-        Button okButton = (Button) window.findViewById(ResourceUtil.getId(mActivity, "btn_ok"));
+        Button okButton = window.findViewById(ResourceUtil.getId(mActivity, "btn_ok"));
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -281,7 +281,7 @@ public class XYSdk extends _65SDKAdapter2 {
             }
         });
 
-        Button cancelButton = (Button) window.findViewById(ResourceUtil.getId(mActivity, "btn_cancel"));
+        Button cancelButton = window.findViewById(ResourceUtil.getId(mActivity, "btn_cancel"));
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -376,10 +376,10 @@ public class XYSdk extends _65SDKAdapter2 {
                                 JSONObject data = jsonObject.optJSONObject("data");
                                 // A missing "age" defaults to 18, which takes the minor branch;
                                 // only an explicit 0 is treated as adult.
-                                int anInt = data.optInt("age", 18);
+                                int age = data.optInt("age", 18);
                                 // With age 0 the state reported is 47, and mAgeLevel is 0, the
                                 // adult level.
-                                if (anInt == 0) {
+                                if (age == 0) {
                                     mAgeLevel = 0;
                                     GameSDK.getInstance().onqueryAntiAddictionCallback(47, "已实名,已成年");
                                     sendLogin(userModel, newUser, jsonObj);
@@ -531,10 +531,10 @@ public class XYSdk extends _65SDKAdapter2 {
             String msg = jsonObject.optString("msg");
             if (TextUtils.equals("0", code)) {
                 JSONObject data = jsonObject.optJSONObject("data");
-                int anInt = data.optInt("age", 18);
+                int age = data.optInt("age", 18);
                 // Like the login path, a missing age (default 18) leaves age_level to be read,
                 // with a default of 9.
-                if (anInt != 0) {
+                if (age != 0) {
                     mAgeLevel = data.optInt("age_level", 9);
                 } else {
                     mAgeLevel = 0;
@@ -682,8 +682,7 @@ public class XYSdk extends _65SDKAdapter2 {
                                                     String result = _65HttpUtils.httpGet(hostUrl + "api/common/1.0.0/query_order_mgame.php", props);
                                                     if (!TextUtils.isEmpty(result)) {
                                                         try {
-                                                            JSONObject jsonObject = null;
-                                                            jsonObject = new JSONObject(result);
+                                                            JSONObject jsonObject = new JSONObject(result);
                                                             String code = jsonObject.getString("code");
                                                             if (code.equals("0")) {
                                                                 JSONObject payResultDataJsonObject = jsonObject.getJSONObject("data");
@@ -735,8 +734,7 @@ public class XYSdk extends _65SDKAdapter2 {
                                                 Log.e("paylog", "pay result" + result + "\t" + " orderid:" + orderID);
                                                 if (!TextUtils.isEmpty(result)) {
                                                     try {
-                                                        JSONObject jsonObject = null;
-                                                        jsonObject = new JSONObject(result);
+                                                        JSONObject jsonObject = new JSONObject(result);
                                                         String code = jsonObject.getString("code");
                                                         Log.e("paylog", "pay resultCode" + code + "\t" + " orderid:" + orderID);
                                                         if (code.equals("0")) {
@@ -788,15 +786,15 @@ public class XYSdk extends _65SDKAdapter2 {
     }
 
     @Override
-    public void submitExtraData(UserExtraData mExtraData) {
+    public void submitExtraData(UserExtraData extraData) {
         // Kept as the fallback source for server and role fields in pay().
-        this.mExtraData = mExtraData;
+        this.mExtraData = extraData;
         GameData data = new GameData();
-        data.setServerName(mExtraData.getServerName());
-        data.setServerId(mExtraData.getServerID() + "");
-        data.setRoleLevel(mExtraData.getRoleLevel());
-        data.setRoleName(mExtraData.getRoleName());
+        data.setServerName(extraData.getServerName());
+        data.setServerId(extraData.getServerID() + "");
+        data.setRoleLevel(extraData.getRoleLevel());
+        data.setRoleName(extraData.getRoleName());
         GameSDK.getInstance().uploadGameData(data);
-        subRoleMsg(mExtraData);
+        subRoleMsg(extraData);
     }
 }

@@ -74,8 +74,8 @@ public abstract class _65SDKAdapter2 implements ISDK2{
 		// "0". Only the first two parts are used, so "12&34&5" gives aid 12, cpsId 34.
 		if(logicChannelStr.contains("&")){
 			String[] split = logicChannelStr.split("&");
-			_65SDKAdapter2.aid = String.valueOf(split[0]);
-			_65SDKAdapter2.cpsId = String.valueOf(split[1]);
+			_65SDKAdapter2.aid = split[0];
+			_65SDKAdapter2.cpsId = split[1];
 		}else {
 			_65SDKAdapter2.aid = logicChannelStr;
 			_65SDKAdapter2.cpsId = "0";

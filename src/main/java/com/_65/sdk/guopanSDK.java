@@ -66,16 +66,16 @@ public class guopanSDK extends _65SDKAdapter2 {
 	}
 
 	@Override
-	protected void parseSDKParams(SDKParams paramSDKParams) {
+	protected void parseSDKParams(SDKParams params) {
 
-		if(paramSDKParams.contains("guopanAPPID")) {
-			mGuopanAPPID = paramSDKParams.getString("guopanAPPID");
+		if(params.contains("guopanAPPID")) {
+			mGuopanAPPID = params.getString("guopanAPPID");
 		}
-		if (paramSDKParams.contains("guopanAPPkey")) {
-			mGuopanAPPkey = paramSDKParams.getString("guopanAPPkey");
+		if (params.contains("guopanAPPkey")) {
+			mGuopanAPPkey = params.getString("guopanAPPkey");
 		}
-		if (paramSDKParams.contains("activeUrl")) {
-			hostUrl = paramSDKParams.getString("activeUrl");
+		if (params.contains("activeUrl")) {
+			hostUrl = params.getString("activeUrl");
 			// 只保留到最后一个斜杠为止的地址
 			hostUrl = hostUrl.substring(0, hostUrl.lastIndexOf("/") + 1);
 		}
@@ -201,8 +201,8 @@ public class guopanSDK extends _65SDKAdapter2 {
 	private IGPUserObsv mUserObsv = new IGPUserObsv() {
 
 		@Override
-		public void onFinish(GPUserResult gPUserResult) {
-			switch(gPUserResult.mErrCode) {
+		public void onFinish(GPUserResult userResult) {
+			switch(userResult.mErrCode) {
 
 				// A successful login is not reported here. Uin and token are sent to loginUrl, and
 				// AsynTaskDelegateBase handles the response.
@@ -226,7 +226,7 @@ public class guopanSDK extends _65SDKAdapter2 {
 				case 1:
 					// Only code 1 reports a login failure (5). Other non-zero codes produce no
 					// callback.
-					_65SDK.getInstance().onLoginResult(5,"1"+ gPUserResult.toString());
+					_65SDK.getInstance().onLoginResult(5,"1"+ userResult.toString());
 					break;
 
 				default:
@@ -284,18 +284,18 @@ public class guopanSDK extends _65SDKAdapter2 {
 		String roleName = params.getRoleName();
 
 		// 角色ID为空时使用随机ID
-		int i = new Random().nextInt(100);
+		int playerNumber = new Random().nextInt(100);
 
 		if (TextUtils.isEmpty(roleId)) {
-			payParam.mPlayerId = "player" + i;
+			payParam.mPlayerId = "player" + playerNumber;
 		} else {
 			payParam.mPlayerId = roleId;
 		}
 
-		int r = new Random().nextInt(26);
-		String c = String.valueOf((char)(r+'a'));
+		int letterIndex = new Random().nextInt(26);
+		String letter = String.valueOf((char)(letterIndex+'a'));
 		if (TextUtils.isEmpty(roleName)) {
-			payParam.mPlayerNickName = "player" + c;
+			payParam.mPlayerNickName = "player" + letter;
 		} else {
 			payParam.mPlayerNickName = roleName;
 		}
@@ -541,27 +541,27 @@ public class guopanSDK extends _65SDKAdapter2 {
 		mRoleName = extraData.getRoleName();
 
 		Random random = new Random();
-		GPSDKPlayerInfo m_UploadInfo = new GPSDKPlayerInfo();
+		GPSDKPlayerInfo uploadInfo = new GPSDKPlayerInfo();
 
 		// 首次上报为创建角色，等级变化为升级，否则为进入游戏
 		if (lv == null || lv.equals("")) {
-			m_UploadInfo.mType = 102;
+			uploadInfo.mType = 102;
 			lv = extraData.getRoleLevel();
 		} else {
 			if (!lv.equals(extraData.getRoleLevel())) {
-				m_UploadInfo.mType = 101;
+				uploadInfo.mType = 101;
 				lv = extraData.getRoleLevel();
 			} else {
-				m_UploadInfo.mType = 100;
+				uploadInfo.mType = 100;
 				lv = extraData.getRoleLevel();
 			}
 		}
 
 		if (TextUtils.isEmpty(lv)) {
 			// Gives a level from 99 to 108 when the role level is empty.
-			m_UploadInfo.mGameLevel = String.valueOf(99 + random.nextInt(10));
+			uploadInfo.mGameLevel = String.valueOf(99 + random.nextInt(10));
 		} else {
-			m_UploadInfo.mGameLevel = lv;
+			uploadInfo.mGameLevel = lv;
 		}
 
 		// mRoleID is kept so that pay can use it as a fallback role id.
@@ -571,23 +571,23 @@ public class guopanSDK extends _65SDKAdapter2 {
 		if (TextUtils.isEmpty(mRoleID)) {
 			// 'A' + int is an int, so the id is numeric: nextInt(27) gives 0..26, which makes
 			// "guopan65" to "guopan91".
-			m_UploadInfo.mPlayerId = "guopan" + ('A' + random.nextInt(27));
+			uploadInfo.mPlayerId = "guopan" + ('A' + random.nextInt(27));
 		} else {
-			m_UploadInfo.mPlayerId = mRoleID;
+			uploadInfo.mPlayerId = mRoleID;
 		}
 
 		// The "" + concatenation turns a null value into the text "null" instead of passing null
 		// to the SDK.
-		m_UploadInfo.mPlayerNickName = ""+extraData.getRoleName();
-		m_UploadInfo.mServerId = ""+String.valueOf(extraData.getServerID());
-		m_UploadInfo.mServerName = ""+extraData.getServerName();
-		m_UploadInfo.mGameVipLevel = ""+ extraData.getVipLevel();
-		m_UploadInfo.mPartyName = ""+Phoneuitl.getAppName(activity,activity.getPackageName());
+		uploadInfo.mPlayerNickName = ""+extraData.getRoleName();
+		uploadInfo.mServerId = String.valueOf(extraData.getServerID());
+		uploadInfo.mServerName = ""+extraData.getServerName();
+		uploadInfo.mGameVipLevel = ""+ extraData.getVipLevel();
+		uploadInfo.mPartyName = ""+Phoneuitl.getAppName(activity,activity.getPackageName());
 
 		Log.e("GPApi","打算上报角色");
-		Log.e("GPApi", m_UploadInfo.toString());
+		Log.e("GPApi", uploadInfo.toString());
 
-		mGpApi.uploadPlayerInfo(m_UploadInfo,mGPUploadPlayerInfoObsv);
+		mGpApi.uploadPlayerInfo(uploadInfo,mGPUploadPlayerInfoObsv);
 
 		Log.e("GPApi","上报角色完成");
 
