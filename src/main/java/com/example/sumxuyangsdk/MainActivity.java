@@ -59,10 +59,10 @@ import org.json.JSONObject;
 @SuppressLint("HandlerLeak")
 public class MainActivity extends Activity {
     public static final String DISPLAY_NOTCH_STATUS = "display_notch_status";
-    private Activity LoadActivity;
+    private Activity loadActivity;
     private String loginUrl;
     private boolean mIsPageLoading;
-    private View mMv;
+    private View mLoadingView;
     private RelativeLayout mRelativeLayout;
     private WebView mWebView;
     protected boolean isTbsInit = false;//是否加载过内核
@@ -81,8 +81,8 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        public void onViewInitFinished(boolean b) {
-            Log.e(TAG, "onViewInitFinished = " + b);
+        public void onViewInitFinished(boolean isX5) {
+            Log.e(TAG, "onViewInitFinished = " + isX5);
             isTbsInit = true;//标记加载过内核
             if (timer != null){
                 initFinish();
@@ -112,7 +112,7 @@ public class MainActivity extends Activity {
                         if (code == 1) {
                             timer = new CountDownTimer(2000, 1000) {
                                 @Override
-                                public void onTick(long l) {
+                                public void onTick(long millisUntilFinished) {
                                     try {
                                         progressHUD.setLabel("正在初始化中");
                                         showLoading();
@@ -161,12 +161,12 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onResult(int code, String arg1) {
+            public void onResult(int code, String msg) {
 
             }
 
             @Override
-            public void onSwitchAccount(int code, String arg1) {
+            public void onSwitchAccount(int code, String msg) {
                 if (code == 35) {
                     //切换账号后重新登录
                     Log.e(TAG, "onSwitchAccount  login");
@@ -175,14 +175,14 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onLogoutResult(int code, String arg1) {
+            public void onLogoutResult(int code, String msg) {
                 if (code == 8) {
                     Log.e(TAG, "loginOutSuccess  onLogoutResult");
                 }
             }
 
             @Override
-            public void onExit(int code, String arg1) {
+            public void onExit(int code, String msg) {
                 if (code == 8 || code == 34) {
                     //游戏退出界面
                     finish();
@@ -214,12 +214,12 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onPayResult(int code, String arg1) {
+            public void onPayResult(int code, String msg) {
                 ToastUtil.showToast(MainActivity.this, "sss");
             }
 
             @Override
-            public void onAntiAddiction(int code, String arg1) {
+            public void onAntiAddiction(int code, String msg) {
 
             }
         });
@@ -262,9 +262,8 @@ public class MainActivity extends Activity {
 
 // 获取状态栏高度
     public  int getStatusBarHeight(Context context) {
-        int resourceId = 0;
         int result = 0;
-        resourceId = context.getResources()
+        int resourceId = context.getResources()
                 .getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             result = context.getResources().getDimensionPixelSize(resourceId);
@@ -319,12 +318,12 @@ public class MainActivity extends Activity {
         final DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        int mDensity = metrics.densityDpi;
-        if (mDensity == 120) {
+        int density = metrics.densityDpi;
+        if (density == DisplayMetrics.DENSITY_LOW) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-        } else if (mDensity == 160) {
+        } else if (density == DisplayMetrics.DENSITY_MEDIUM) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensity == 240) {
+        } else if (density == DisplayMetrics.DENSITY_HIGH) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         }
         // WebView是否支持多个窗口。
@@ -338,15 +337,15 @@ public class MainActivity extends Activity {
         CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
         // 1：不允许混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(1);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         } else {
-            settings.setMixedContentMode(1);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 开启WebView调试
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class<?> clazz = Class.forName("android.webkit.WebView");
-                Method method = clazz.getMethod("setWebContentsDebuggingEnabled", new Class[]{boolean.class});
+                Method method = clazz.getMethod("setWebContentsDebuggingEnabled", boolean.class);
                 if (method != null) {
                     method.setAccessible(true);
                     method.invoke(null, true);
@@ -366,7 +365,7 @@ public class MainActivity extends Activity {
                         public void run() {
                             mWebView.setVisibility(View.VISIBLE);
                             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                            mRelativeLayout.removeView(mMv);
+                            mRelativeLayout.removeView(mLoadingView);
                             dismissLoading();
                         }
                     }, 1000);
@@ -378,8 +377,8 @@ public class MainActivity extends Activity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 //进度条
                 mWebView.setVisibility(View.GONE);
-                mMv = View.inflate(MainActivity.this, MainActivity.this.getResources().getIdentifier("activity_main", "layout", getPackageName()), null);
-                mRelativeLayout.addView(mMv, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                mLoadingView = View.inflate(MainActivity.this, MainActivity.this.getResources().getIdentifier("activity_main", "layout", getPackageName()), null);
+                mRelativeLayout.addView(mLoadingView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -398,8 +397,8 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-                return super.shouldInterceptRequest(webView, s);
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+                return super.shouldInterceptRequest(webView, url);
             }
 
             @Override
@@ -469,7 +468,7 @@ public class MainActivity extends Activity {
             public void onPageFinished(WebView view, String url) {
                 mWebView.setVisibility(View.VISIBLE);
                 mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                mRelativeLayout.removeView(mMv);
+                mRelativeLayout.removeView(mLoadingView);
                 dismissLoading();
                 super.onPageFinished(view, url);
             }
@@ -478,8 +477,8 @@ public class MainActivity extends Activity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 //进度条
                 mWebView.setVisibility(View.GONE);
-                mMv = View.inflate(MainActivity.this, MainActivity.this.getResources().getIdentifier("activity_main", "layout", getPackageName()), null);
-                mRelativeLayout.addView(mMv, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                mLoadingView = View.inflate(MainActivity.this, MainActivity.this.getResources().getIdentifier("activity_main", "layout", getPackageName()), null);
+                mRelativeLayout.addView(mLoadingView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -498,8 +497,8 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-                return super.shouldInterceptRequest(webView, s);
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+                return super.shouldInterceptRequest(webView, url);
             }
 
             @Override
@@ -548,7 +547,7 @@ public class MainActivity extends Activity {
         settings.setDatabaseEnabled(true);
 
         mWebView.addJavascriptInterface(new RedJavascriptInterface(), "control");
-        mWebView.setDownloadListener(new MainActivity.FileDownLoadListener());
+        mWebView.setDownloadListener(new FileDownLoadListener());
         mWebView.setWebChromeClient(new WebChromeClient());
         // 自动确认网页的confirm/prompt弹窗
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -580,7 +579,7 @@ public class MainActivity extends Activity {
                 Log.e(TAG, "onPageFinished url=");
                 mWebView.setVisibility(View.VISIBLE);
                 mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                mRelativeLayout.removeView(mMv);
+                mRelativeLayout.removeView(mLoadingView);
                 dismissLoading();
                 super.onPageFinished(view, url);
             }
@@ -590,8 +589,8 @@ public class MainActivity extends Activity {
                 Log.e(TAG, "onPageStarted url=");
                 //进度条
                 mWebView.setVisibility(View.GONE);
-                mMv = View.inflate(MainActivity.this, getResources().getIdentifier("activity_main", "layout", getPackageName()), null);
-                mRelativeLayout.addView(mMv, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                mLoadingView = View.inflate(MainActivity.this, getResources().getIdentifier("activity_main", "layout", getPackageName()), null);
+                mRelativeLayout.addView(mLoadingView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -610,8 +609,8 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-                return super.shouldInterceptRequest(webView, s);
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+                return super.shouldInterceptRequest(webView, url);
             }
 
             @Override
@@ -652,7 +651,7 @@ public class MainActivity extends Activity {
 
         // 若未加载内核成功
         if (!isTbsInit && !QbSdk.canLoadX5(mActivity)) {
-            LoadActivity = mActivity;
+            loadActivity = mActivity;
             loginUrl = url;
             Log.e(TAG, "正在加载游戏内核，请稍候...");
             Toast.makeText(mActivity, "正在加载游戏内核，请稍候...", Toast.LENGTH_LONG).show();
@@ -661,9 +660,9 @@ public class MainActivity extends Activity {
             //初始化倒计时
             timer = new CountDownTimer(totalSecond, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     try {
-                        progressHUD.setLabel("倒计时  " + (int) l / 1000 + "  秒");
+                        progressHUD.setLabel("倒计时  " + (int) millisUntilFinished / 1000 + "  秒");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -685,7 +684,7 @@ public class MainActivity extends Activity {
             initWebView(mActivity);
         }
         Log.e(TAG, "开始加载网页 url = " + url);
-        Log.e(TAG, "getX5WebViewExtension = " + (mWebView.getX5WebViewExtension() != null ? false : true));
+        Log.e(TAG, "getX5WebViewExtension = " + (mWebView.getX5WebViewExtension() == null));
         mWebView.loadUrl(url);
     }
 
@@ -792,13 +791,13 @@ public class MainActivity extends Activity {
                 //按 body 区分上报角色信息与支付
                 if (body.equals("serviceAction")) {
                     JSONObject service = json.getJSONObject("json");
-                    JSONObject json1 = service.getJSONObject("json");
-                    String serverId = json1.optString("serverId", "101");
-                    String serverName = json1.optString("serverName", "1区");
-                    String roleId = json1.optString("roleId", "666666");
-                    String roleName = json1.optString("roleName", "天下无贼");
-                    String roleType = json1.optString("roleType", "1");
-                    mRoleLevel = json1.optString("roleLevel", "1");
+                    JSONObject serviceJson = service.getJSONObject("json");
+                    String serverId = serviceJson.optString("serverId", "101");
+                    String serverName = serviceJson.optString("serverName", "1区");
+                    String roleId = serviceJson.optString("roleId", "666666");
+                    String roleName = serviceJson.optString("roleName", "天下无贼");
+                    String roleType = serviceJson.optString("roleType", "1");
+                    mRoleLevel = serviceJson.optString("roleLevel", "1");
                     //调用SDK接口，上传数据
                     UserExtraData data = new UserExtraData();
                     data.setDataType(Integer.valueOf(roleType));             //数据类型
@@ -827,29 +826,29 @@ public class MainActivity extends Activity {
                     _65SDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            PayParams mPayParams = new PayParams();
-                            mPayParams.setBuyNum(1);         //购买物品的数量
-                            mPayParams.setCoinNum(100);      //购买物品的虚拟币数量
-                            mPayParams.setExtension(gameOther);    // 游戏透传信息
-                            mPayParams.setPrice((int) Float.parseFloat(price));  //价格
-                            mPayParams.setProductName(productName);
-                            mPayParams.setProductDesc(productDesc);
-                            mPayParams.setRoleId(roleId);
+                            PayParams payParams = new PayParams();
+                            payParams.setBuyNum(1);         //购买物品的数量
+                            payParams.setCoinNum(100);      //购买物品的虚拟币数量
+                            payParams.setExtension(gameOther);    // 游戏透传信息
+                            payParams.setPrice((int) Float.parseFloat(price));  //价格
+                            payParams.setProductName(productName);
+                            payParams.setProductDesc(productDesc);
+                            payParams.setRoleId(roleId);
                             //无角色等级时默认为1
                             if(!TextUtils.isEmpty(mRoleLevel)){
-                                mPayParams.setRoleLevel(Integer.valueOf(mRoleLevel));
+                                payParams.setRoleLevel(Integer.valueOf(mRoleLevel));
                             }else{
-                                mPayParams.setRoleLevel(1);
+                                payParams.setRoleLevel(1);
                             }
-                            mPayParams.setRoleName(roleName);
-                            mPayParams.setServerId(serverId);
-                            mPayParams.setServerName(serverName);
-                            mPayParams.setVip("1"); // 角色VIP等级
-                            mPayParams.setProductId(productId);         //购买物品的ID
-                            mPayParams.setRatio(1);         //充值比例
-                            mPayParams.setOrderID(transactionId);         // 厂商订单号
-                            mPayParams.setAppName(Phoneuitl.getAppName(MainActivity.this.getApplicationContext(), getPackageName()));
-                            _65Pay.getInstance().pay(mPayParams);  //调用SDK支付
+                            payParams.setRoleName(roleName);
+                            payParams.setServerId(serverId);
+                            payParams.setServerName(serverName);
+                            payParams.setVip("1"); // 角色VIP等级
+                            payParams.setProductId(productId);         //购买物品的ID
+                            payParams.setRatio(1);         //充值比例
+                            payParams.setOrderID(transactionId);         // 厂商订单号
+                            payParams.setAppName(Phoneuitl.getAppName(MainActivity.this.getApplicationContext(), getPackageName()));
+                            _65Pay.getInstance().pay(payParams);  //调用SDK支付
                         }
                     });
                 }
