@@ -96,7 +96,7 @@ public abstract class _65SDKAdapter2 implements ISDK2{
 			public void run() {
 				// Counter 1 selects the main params, 2 the cpxy params; each pass makes one
 				// activation.
-				while (isCheckActiveNumber<3){
+				if (isCheckActiveNumber<3){
 					// Looper.prepare throws if this thread already has a looper, as a pool thread
 					// reused after an earlier pass has.
 					if (Looper.myLooper() == null) {
@@ -142,7 +142,6 @@ public abstract class _65SDKAdapter2 implements ISDK2{
 					// pass ends and the pool thread is released.
 					Looper.myLooper().quitSafely();
 					Looper.loop();
-					break;
 				}
 			}
 		});
