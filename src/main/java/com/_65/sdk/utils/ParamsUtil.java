@@ -32,17 +32,11 @@ public class ParamsUtil {
 	}
 
 	/**
-	 * 登录参数：渠道登录信息放在jsondata里
+	 * 登录参数：激活参数（aid取自params）加上jsondata里的渠道登录信息
 	 */
 	public static Map<String, String> loginMap(String json, SDKParams params) {
-		Map<String, String> map = new HashMap<String, String>();
+		Map<String, String> map = activeMap(params.getString("aid"), params);
 		map.put(ConstantValue.JSONDATA, json);
-		map.put(ConstantValue.GAMEID, params.getString("GameID"));
-		map.put(ConstantValue.CHANNELID, params.getString("CID"));
-		map.put("aid", params.getString("aid"));
-		map.put(ConstantValue.DEVICENO, _65SDKAdapter2.devicetoken);
-		map.put("ctype", params.getString("ctype"));
-		map.put("cver", params.getString("cver"));
 		map.put("app_channel", params.getString("app_channel"));
 		map.put("app_project", params.getString("app_project"));
 		return map;
