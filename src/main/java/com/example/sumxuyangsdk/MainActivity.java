@@ -405,12 +405,7 @@ public class MainActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e(TAG, "shouldOverrideUrlLoading url=" + url);
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    //只有游戏页面的域名在本页打开(可调用control)，其他网页用系统浏览器打开
-                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
-                        view.loadUrl(url);
-                    } else {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    }
+                    openLink(view, url);
                     return true;
                 } else {
                     return false;
@@ -505,12 +500,7 @@ public class MainActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e(TAG,"shouldOverrideUrlLoading url="+url);
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    //只有游戏页面的域名在本页打开(可调用control)，其他网页用系统浏览器打开
-                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
-                        view.loadUrl(url);
-                    } else {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    }
+                    openLink(view, url);
                     return true;
                 } else {
                     return false;
@@ -623,18 +613,22 @@ public class MainActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e(TAG, "shouldOverrideUrlLoading url=" + url);
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    //只有游戏页面的域名在本页打开(可调用control)，其他网页用系统浏览器打开
-                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
-                        view.loadUrl(url);
-                    } else {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    }
+                    openLink(view, url);
                     return true;
                 } else {
                     return false;
                 }
             }
         });
+    }
+
+    //只有游戏页面的域名在本页打开(可调用control)，其他网页用系统浏览器打开
+    private void openLink(WebView view, String url) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+            view.loadUrl(url);
+        } else {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
     }
 
     public void loadUrl(final Activity mActivity, final String url) {
